@@ -124,8 +124,7 @@ public class CropActivityTest {
 		DBAdapter db = new DBAdapter(activity).open();
 		Cursor c = db.getAllContacts();
 		assertTrue(c.moveToFirst());
-		assertEquals("Corn|1450|2.4|4|50|1450/2", c.getString(1) + "|" + c.getString(2) + "|"
-				+ c.getString(3) + "|" + c.getString(4) + "|" + c.getString(5) + "|" + c.getString(6));
+		assertEquals("Corn|1450|2.4|4|50|1450/2", DBAdapterTest.row(c));
 		db.close();
 	}
 

@@ -19,7 +19,7 @@ public class DBAdapterTest {
 
 	private final Context context = RuntimeEnvironment.getApplication();
 
-	private static String row(Cursor c) {
+	static String row(Cursor c) {
 		return c.getString(1) + "|" + c.getString(2) + "|" + c.getString(3) + "|" + c.getString(4)
 				+ "|" + c.getString(5) + "|" + c.getString(6);
 	}
