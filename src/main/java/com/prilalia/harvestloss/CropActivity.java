@@ -82,6 +82,7 @@ public class CropActivity extends Activity {
             // the title, so the title has to be set first.
             setBushelPounds();
             calculateResult();
+            addTextListeners();
 			
 		}
 		
@@ -394,11 +395,19 @@ public class CropActivity extends Activity {
 			lossPerAcre.setText("");
 		}
 		else {
-			f_seedsPerPound = Float.parseFloat((seedsPerPound.getText().toString()).replace(" ", ""));
-			// Spaces are stripped only after the emptiness check, so a field holding only spaces
-			// reaches parseFloat as an empty string. A seeds-per-pound of 0 makes the float
-			// division below yield Infinity instead of throwing.
-			f_seedsPerSqFt = Float.parseFloat((seedsPerSqFt.getText().toString()).replace(" ", ""));
+			try {
+				f_seedsPerPound = Float.parseFloat((seedsPerPound.getText().toString()).replace(" ", ""));
+				// Spaces are stripped only after the emptiness check, so a field holding only spaces
+				// reaches parseFloat as an empty string. That, or a lone decimal point, is not a number
+				// yet, and clears the results as an empty field does. A seeds-per-pound of 0 makes the
+				// float division below yield Infinity instead of throwing.
+				f_seedsPerSqFt = Float.parseFloat((seedsPerSqFt.getText().toString()).replace(" ", ""));
+			} catch (NumberFormatException e) {
+				lbsPerAcre.setText("");
+				bushelsPerAcre.setText("");
+				lossPerAcre.setText("");
+				return;
+			}
 			
 			// 43560 is the number of square feet in an acre. For example, corn at 1450 seeds per
 			// pound with 2 seeds per square foot gives 87120 / 1450 = 60.08 lbs per acre. Dividing
@@ -486,10 +495,16 @@ public class CropActivity extends Activity {
 		EditText costCents = (EditText) findViewById(R.id.centsField);
 		TextView title = (TextView) findViewById(R.id.titleHeader);
 
-		// Float.parseFloat throws on an empty string, so both seed fields must be filled before
-		// any row is written.
-		float f_seedsPerPound = Float.parseFloat((seedsPerPound.getText().toString()).replace(" ", ""));
-		float f_seedsPerSqFt = Float.parseFloat((seedsPerSqFt.getText().toString()).replace(" ", ""));
+		// Float.parseFloat throws on an empty string or a lone decimal point, so no row is written
+		// until both seed fields hold numbers.
+		float f_seedsPerPound;
+		float f_seedsPerSqFt;
+		try {
+			f_seedsPerPound = Float.parseFloat((seedsPerPound.getText().toString()).replace(" ", ""));
+			f_seedsPerSqFt = Float.parseFloat((seedsPerSqFt.getText().toString()).replace(" ", ""));
+		} catch (NumberFormatException e) {
+			return;
+		}
 		// Set up our dialog listener
 		DialogInterface.OnClickListener dialogClickListener = new DialogInterface.OnClickListener() {
 			@Override

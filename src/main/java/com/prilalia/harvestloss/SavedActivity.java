@@ -153,7 +153,8 @@ public class SavedActivity extends ListActivity {
 	private void fillData() {
 		getListView();
 
-		db = new DBAdapter(this);
+		// One connection serves the screen for its whole life, and onDestroy closes it.
+		if (db == null) db = new DBAdapter(this);
 		db.open();
 
 		Cursor c = db.getAllContacts();
@@ -171,6 +172,13 @@ public class SavedActivity extends ListActivity {
 
 		setListAdapter(scAdapter);
 
+	}
+
+	@Override
+	protected void onDestroy() {
+		// The managed cursors are closed by super.onDestroy, before their database.
+		super.onDestroy();
+		if (db != null) db.close();
 	}
 
 	@Override

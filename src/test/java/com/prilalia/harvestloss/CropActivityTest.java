@@ -88,6 +88,9 @@ public class CropActivityTest {
 		type(R.id.centsField, "");
 		assertEquals("", text(R.id.lossAmount));
 		assertEquals("1.07 bushels per acre", text(R.id.bushelsPerAcre));
+		type(R.id.seedsPerSqFt, "."); // a decimal point typed before its digits
+		assertEquals("", text(R.id.lbsPerAcre));
+		type(R.id.seedsPerSqFt, "2");
 		type(R.id.seedsPerPound, "");
 		assertEquals("", text(R.id.lbsPerAcre));
 		assertEquals("", text(R.id.bushelsPerAcre));
@@ -115,8 +118,12 @@ public class CropActivityTest {
 
 	@Test
 	public void saveStoresTheSearchAndSaysSo() {
-		enterCornExample();
+		activity.findViewById(R.id.cornButton).performClick();
+		activity.findViewById(R.id.button1).performClick(); // seeds per square foot still empty
+		assertNull(ShadowAlertDialog.getLatestAlertDialog());
 		type(R.id.seedsPerSqFt, "2.4");
+		type(R.id.dollarField, "4");
+		type(R.id.centsField, "50");
 		activity.findViewById(R.id.button1).performClick();
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals("Search Saved", shadowOf(dialog).getMessage());
@@ -138,6 +145,18 @@ public class CropActivityTest {
 		assertFalse(activity.isFinishing());
 		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		assertTrue(activity.isFinishing());
+	}
+
+	@Test
+	public void editingAReopenedSearchRecalculates() {
+		Intent saved = new Intent(RuntimeEnvironment.getApplication(), CropActivity.class)
+				.putExtra("SAVED_CROP", "Corn").putExtra("SAVED_PERPOUND", "1450")
+				.putExtra("SAVED_PERFOOT", "2").putExtra("SAVED_PRICEDOLLARS", "4")
+				.putExtra("SAVED_PRICECENTS", "50");
+		CropActivity reopened = Robolectric.buildActivity(CropActivity.class, saved).setup().get();
+		((EditText) reopened.findViewById(R.id.seedsPerSqFt)).setText("4");
+		assertEquals("120.2 lbs per acre", ((TextView) reopened.findViewById(R.id.lbsPerAcre)).getText().toString());
+		assertTrue(reopened.emailString.contains("and 4 seeds per square foot."));
 	}
 
 	@Test
