@@ -147,13 +147,18 @@ public class CropActivityTest {
 		assertTrue(activity.isFinishing());
 	}
 
+	/** Opens a saved search at 2 seeds per square foot, as SavedActivity hands it on. */
+	private static CropActivity reopen(String crop, String perPound, String dollars, String cents) {
+		Intent saved = new Intent(RuntimeEnvironment.getApplication(), CropActivity.class)
+				.putExtra("SAVED_CROP", crop).putExtra("SAVED_PERPOUND", perPound)
+				.putExtra("SAVED_PERFOOT", "2").putExtra("SAVED_PRICEDOLLARS", dollars)
+				.putExtra("SAVED_PRICECENTS", cents);
+		return Robolectric.buildActivity(CropActivity.class, saved).setup().get();
+	}
+
 	@Test
 	public void editingAReopenedSearchRecalculates() {
-		Intent saved = new Intent(RuntimeEnvironment.getApplication(), CropActivity.class)
-				.putExtra("SAVED_CROP", "Corn").putExtra("SAVED_PERPOUND", "1450")
-				.putExtra("SAVED_PERFOOT", "2").putExtra("SAVED_PRICEDOLLARS", "4")
-				.putExtra("SAVED_PRICECENTS", "50");
-		CropActivity reopened = Robolectric.buildActivity(CropActivity.class, saved).setup().get();
+		CropActivity reopened = reopen("Corn", "1450", "4", "50");
 		((EditText) reopened.findViewById(R.id.seedsPerSqFt)).setText("4");
 		assertEquals("120.2 lbs per acre", ((TextView) reopened.findViewById(R.id.lbsPerAcre)).getText().toString());
 		assertTrue(reopened.emailString.contains("and 4 seeds per square foot."));
@@ -164,11 +169,7 @@ public class CropActivityTest {
 		String[] names = { "Soybeans", "Corn", "Wheat", "Sorghum", "Barley", "Oats", "Rye" };
 		String[] bushels = { "1.00", "1.07", "1.00", "1.07", "1.25", "1.88", "Infinity" };
 		for (int i = 0; i < names.length; i++) {
-			Intent saved = new Intent(RuntimeEnvironment.getApplication(), CropActivity.class)
-					.putExtra("SAVED_CROP", names[i]).putExtra("SAVED_PERPOUND", "1452")
-					.putExtra("SAVED_PERFOOT", "2").putExtra("SAVED_PRICEDOLLARS", "")
-					.putExtra("SAVED_PRICECENTS", "");
-			CropActivity reopened = Robolectric.buildActivity(CropActivity.class, saved).setup().get();
+			CropActivity reopened = reopen(names[i], "1452", "", "");
 			assertEquals(names[i], bushels[i] + " bushels per acre",
 					((TextView) reopened.findViewById(R.id.bushelsPerAcre)).getText().toString());
 		}
