@@ -119,7 +119,7 @@ public class DBAdapter {
 		}          
 
 	//---retrieves all the searches---     
-	public Cursor getAllContacts()     
+	public Cursor getAllSearches()     
 	{         
 		// No ORDER BY is given, so the row order is whatever SQLite returns.
 		return db.query(DATABASE_TABLE, new String[] {KEY_ROWID,                  
@@ -138,7 +138,7 @@ public class DBAdapter {
 		}          
 
 	//---retrieves a particular search---     
-	public Cursor getContact(long rowId) throws SQLException     
+	public Cursor getSearch(long rowId) throws SQLException     
 	{         
 		Cursor mCursor =                 
 				db.query(true, DATABASE_TABLE, new String[] {KEY_ROWID,                            
@@ -163,7 +163,7 @@ public class DBAdapter {
 		} 
 
 	//---updates a search---     
-		public boolean updateContact(long rowId, String crop, 
+		public boolean updateSearch(long rowId, String crop, 
 				String perpound, String perfoot, 
 				String pricedollars, String pricecents, String searchtext)     {         
 			ContentValues args = new ContentValues();         

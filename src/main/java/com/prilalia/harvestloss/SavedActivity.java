@@ -48,7 +48,7 @@ public class SavedActivity extends ListActivity {
 				Cursor cursor = (Cursor) scAdapter.getItem(position);
 
 				// getColumnIndex gives -1 for a column the query does not return, and reading that
-				// index fails. Every name read here must be in the getAllContacts result.
+				// index fails. Every name read here must be in the getAllSearches result.
 				String cursoridString = cursor.getString(cursor.getColumnIndex("_id"));
 				String cursorcropString = cursor.getString(cursor.getColumnIndex("crop"));
 				String cursorperpoundString = cursor.getString(cursor.getColumnIndex("perpound"));
@@ -157,7 +157,7 @@ public class SavedActivity extends ListActivity {
 		if (db == null) db = new DBAdapter(this);
 		db.open();
 
-		Cursor c = db.getAllContacts();
+		Cursor c = db.getAllSearches();
 		// The activity then deactivates, requeries and closes the cursor with its own lifecycle.
 		startManagingCursor(c);
 

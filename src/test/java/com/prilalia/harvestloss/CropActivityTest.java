@@ -129,7 +129,7 @@ public class CropActivityTest {
 		assertEquals("Search Saved", shadowOf(dialog).getMessage());
 
 		DBAdapter db = new DBAdapter(activity).open();
-		Cursor c = db.getAllContacts();
+		Cursor c = db.getAllSearches();
 		assertTrue(c.moveToFirst());
 		assertEquals("Corn|1450|2.4|4|50|1450/2", DBAdapterTest.row(c));
 		db.close();

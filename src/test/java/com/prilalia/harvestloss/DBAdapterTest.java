@@ -30,18 +30,18 @@ public class DBAdapterTest {
 		long corn = db.insertSearch("Corn", "1450", "2", "4", "50", "1450/2");
 		long oats = db.insertSearch("Oats", "12700", "3", "", "", "12700/3");
 
-		Cursor all = db.getAllContacts();
+		Cursor all = db.getAllSearches();
 		assertEquals(2, all.getCount());
-		assertEquals("Corn|1450|2|4|50|1450/2", row(db.getContact(corn)));
+		assertEquals("Corn|1450|2|4|50|1450/2", row(db.getSearch(corn)));
 
-		assertTrue(db.updateContact(oats, "Oats", "12700", "5", "3", "10", "12700/5"));
-		assertEquals("Oats|12700|5|3|10|12700/5", row(db.getContact(oats)));
-		assertFalse(db.updateContact(99, "Rye", "1", "1", "1", "1", "1/1"));
+		assertTrue(db.updateSearch(oats, "Oats", "12700", "5", "3", "10", "12700/5"));
+		assertEquals("Oats|12700|5|3|10|12700/5", row(db.getSearch(oats)));
+		assertFalse(db.updateSearch(99, "Rye", "1", "1", "1", "1", "1/1"));
 
 		assertTrue(db.deleteSearch(corn));
 		assertFalse(db.deleteSearch(corn));
-		assertEquals(0, db.getContact(corn).getCount());
-		assertEquals(1, db.getAllContacts().getCount());
+		assertEquals(0, db.getSearch(corn).getCount());
+		assertEquals(1, db.getAllSearches().getCount());
 		db.close();
 	}
 
@@ -59,7 +59,7 @@ public class DBAdapterTest {
 		old.close();
 
 		DBAdapter db = new DBAdapter(context).open();
-		assertEquals(0, db.getAllContacts().getCount());
+		assertEquals(0, db.getAllSearches().getCount());
 		assertTrue(db.insertSearch("Corn", "1450", "2", "4", "50", "1450/2") > 0);
 		db.close();
 	}
