@@ -412,7 +412,7 @@ public class CropActivity extends Activity {
 			// 43560 is the number of square feet in an acre. For example, corn at 1450 seeds per
 			// pound with 2 seeds per square foot gives 87120 / 1450 = 60.08 lbs per acre. Dividing
 			// by 56 lbs per bushel then gives 1.07 bushels per acre.
-			f_poundsPerAcre = (float) ((43560 * f_seedsPerSqFt)/f_seedsPerPound);
+			f_poundsPerAcre = (43560 * f_seedsPerSqFt)/f_seedsPerPound;
 			f_bushelsPerAcre = f_poundsPerAcre/bushelPounds;
 			
 			// String.format uses the default locale, so the decimal separator can be a comma on
